@@ -1,5 +1,6 @@
 package com.ning.jiangkangshuiping;
 
+import static com.ning.jiangkangshuiping.step1Test.assertStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,9 +39,7 @@ public class advertiseTest {
 	}
 
 	private static void assertResults(advertise ads) {
-		Intent next = shadowOf(ads).getNextStartedActivity();
-		assertEquals(step3.class.getName(), next.getComponent().getClassName());
-		assertEquals("1,2,3,0,1", next.getStringExtra("score"));
+		assertEquals("1,2,3,0,1", assertStarted(step3.class, ads).getStringExtra("score"));
 	}
 
 	@Test

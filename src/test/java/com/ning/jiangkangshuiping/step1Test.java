@@ -30,9 +30,10 @@ public class step1Test {
 		return Robolectric.buildActivity(step1.class, launcher).setup().get();
 	}
 
-	static void assertStarted(Class<?> expected, Activity from) {
+	static Intent assertStarted(Class<?> expected, Activity from) {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(expected.getName(), next.getComponent().getClassName());
+		return next;
 	}
 
 	@Test

@@ -1,9 +1,9 @@
 package com.ning.jiangkangshuiping;
 
+import static com.ning.jiangkangshuiping.step1Test.assertStarted;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -33,12 +33,6 @@ public class step2Test {
 		}
 	}
 
-	static Intent next(step2 quiz, Class<?> expected) {
-		Intent next = shadowOf(quiz).getNextStartedActivity();
-		assertEquals(expected.getName(), next.getComponent().getClassName());
-		return next;
-	}
-
 	@Test
 	public void questionnaireStepsBackAndEndsInResultsWithTheScore() {
 		String[] questions = RuntimeEnvironment.getApplication().getString(R.string.questArr).split(",");
@@ -60,7 +54,7 @@ public class step2Test {
 		assertEquals(View.INVISIBLE, last.getVisibility());
 
 		choose(quiz, 1, 3, 0, 2, 3);
-		assertEquals("1,3,0,2,3", next(quiz, step3.class).getStringExtra("score"));
+		assertEquals("1,3,0,2,3", assertStarted(step3.class, quiz).getStringExtra("score"));
 	}
 
 	@Test
@@ -105,11 +99,11 @@ public class step2Test {
 		step2 quiz = Robolectric.buildActivity(step2.class).setup().get();
 		assertEquals("3", share.getString("click", ""));
 		choose(quiz, 0, 1, 2, 3, 0);
-		assertEquals("0,1,2,3,0", next(quiz, advertise.class).getStringExtra("score"));
+		assertEquals("0,1,2,3,0", assertStarted(advertise.class, quiz).getStringExtra("score"));
 
 		advertiseTest.network(ConnectivityManager.TYPE_MOBILE, false);
 		quiz = Robolectric.buildActivity(step2.class).setup().get();
 		choose(quiz, 0, 1, 2, 3, 0);
-		next(quiz, step3.class);
+		assertStarted(step3.class, quiz);
 	}
 }
