@@ -25,8 +25,9 @@ public class step3Test {
 		String[] questions = RuntimeEnvironment.getApplication().getString(R.string.questArr).split(",");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), step3.class).putExtra("score", "0,1,3,0,0");
 		step3 results = Robolectric.buildActivity(step3.class, intent).setup().get();
-		assertEquals("健康", text(results.getWindow().getDecorView(), R.id.resultTv));
-		assertEquals("您的身体状况很好，请继续保持良好的生活习惯。", text(results.getWindow().getDecorView(), R.id.describeTv));
+		View screen = results.getWindow().getDecorView();
+		assertEquals("健康", text(screen, R.id.resultTv));
+		assertEquals("您的身体状况很好，请继续保持良好的生活习惯。", text(screen, R.id.describeTv));
 
 		LinearLayout rows = (LinearLayout) results.findViewById(R.id.histroyList);
 		assertEquals(5, rows.getChildCount());
