@@ -62,7 +62,7 @@ public class advertise extends Activity {
 				}
 				@Override
 				public void onAnimationEnd(Animation animation) {
-					transferTv.setVisibility(View.VISIBLE);
+					transferTv2.setVisibility(View.VISIBLE);
 				}
 			});  
 			transferTv2.startAnimation(anim2);
@@ -82,7 +82,7 @@ public class advertise extends Activity {
 			handlerAnim.post(tvAnimtion);
 		}else{
 			NetworkInfo  networkinfo=conManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-			if(networkinfo.isConnected()){
+			if(networkinfo!=null&&networkinfo.isConnected()){
 				handlerAnim.post(tvAnimtion2);
 			}else{
 				Bundle  bundle1=this.getIntent().getExtras();

@@ -2,11 +2,14 @@ package com.ning.jiangkangshuiping;
 
 import android.app.Activity;
 
+import java.lang.ref.WeakReference;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
 public class myActivityManager {
-	private List<Activity>  activityList=new LinkedList<Activity>();
+	//弱引用,关闭后的Activity可被回收
+	private List<WeakReference<Activity>>  activityList=new LinkedList<WeakReference<Activity>>();
 	private static myActivityManager  instance;
 	private myActivityManager(){
 	}
@@ -17,12 +20,20 @@ public class myActivityManager {
 		return instance;
 	}
 	public void addActivity(Activity activity){
-		activityList.add(activity);
+		for(Iterator<WeakReference<Activity>> it=activityList.iterator();it.hasNext();){
+			if(it.next().get()==null){
+				it.remove();
+			}
+		}
+		activityList.add(new WeakReference<Activity>(activity));
 	}
 	//关闭所有Activity,退出程序
 	public void exit(){
-		for(Activity activity:activityList){
-			activity.finish();
+		for(WeakReference<Activity> ref:activityList){
+			Activity activity=ref.get();
+			if(activity!=null){
+				activity.finish();
+			}
 		}
 		activityList.clear();
 	}

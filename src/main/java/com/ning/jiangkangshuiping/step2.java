@@ -127,6 +127,9 @@ public class step2 extends Activity {
 		lastTv.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if(counter==0){
+					return;
+				}
 				counter--;
 				scoreList.remove(counter);
 				nextQuestion=questArr[counter];
@@ -151,7 +154,7 @@ public class step2 extends Activity {
 			}
 		}else{
 			NetworkInfo  networkinfo=conManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-			if(networkinfo.isConnected()){
+			if(networkinfo!=null&&networkinfo.isConnected()){
 				if(clickCount>2){
 					intent=new Intent(step2.this,advertise.class);
 				}else{
@@ -256,6 +259,7 @@ public class step2 extends Activity {
 					while((content=breader.readLine())!=null){
 						sb.append(content);
 					}
+					breader.close();
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
 				} catch (IOException e) {

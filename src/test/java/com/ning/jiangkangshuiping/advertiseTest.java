@@ -23,10 +23,19 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 public class advertiseTest {
 	/** Sets whether the network of the given type (ConnectivityManager.TYPE_WIFI or TYPE_MOBILE) is connected. */
 	static void network(int type, boolean connected) {
-		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(manager).setNetworkInfo(type, ShadowNetworkInfo.newInstance(
+		shadowOf(manager()).setNetworkInfo(type, ShadowNetworkInfo.newInstance(
 				connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED, type, 0, connected,
 				connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+	}
+
+	/** A Wi-Fi-only device that is offline: it has no mobile network at all. */
+	static void wifiOnlyOffline() {
+		network(ConnectivityManager.TYPE_WIFI, false);
+		shadowOf(manager()).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+	}
+
+	private static ConnectivityManager manager() {
+		return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 	}
 
 	private static advertise open() {
@@ -61,8 +70,16 @@ public class advertiseTest {
 	}
 
 	@Test
+	public void onMobileDataTheSecondTextShows() {
+		network(ConnectivityManager.TYPE_MOBILE, true);
+		assertEquals(View.VISIBLE, open().findViewById(R.id.transferTv2).getVisibility());
+	}
+
+	@Test
 	public void withNoNetworkGoesStraightToResults() {
 		network(ConnectivityManager.TYPE_MOBILE, false);
+		assertResults(open());
+		wifiOnlyOffline();
 		assertResults(open());
 	}
 }

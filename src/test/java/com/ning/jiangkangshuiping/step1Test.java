@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 
+import java.lang.ref.WeakReference;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,5 +70,15 @@ public class step1Test {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(welcome.isFinishing());
 		assertTrue(settings.isFinishing());
+	}
+
+	@Test
+	public void aClosedScreenIsNotKeptForExit() throws Exception {
+		WeakReference<config> closed = new WeakReference<config>(Robolectric.buildActivity(config.class).setup().pause().stop().destroy().get());
+		for (int i = 0; i < 50 && closed.get() != null; i++) {
+			System.gc();
+			Thread.sleep(20);
+		}
+		assertNull(closed.get());
 	}
 }

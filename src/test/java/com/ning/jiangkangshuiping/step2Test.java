@@ -49,6 +49,7 @@ public class step2Test {
 		assertEquals(View.VISIBLE, last.getVisibility());
 
 		last.performClick();
+		last.performClick();  // a second tap before the slide hides it
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(questions[0], title.getText().toString());
 		assertEquals(View.INVISIBLE, last.getVisibility());
@@ -102,6 +103,11 @@ public class step2Test {
 		assertEquals("0,1,2,3,0", assertStarted(advertise.class, quiz).getStringExtra("score"));
 
 		advertiseTest.network(ConnectivityManager.TYPE_MOBILE, false);
+		quiz = Robolectric.buildActivity(step2.class).setup().get();
+		choose(quiz, 0, 1, 2, 3, 0);
+		assertStarted(step3.class, quiz);
+
+		advertiseTest.wifiOnlyOffline();
 		quiz = Robolectric.buildActivity(step2.class).setup().get();
 		choose(quiz, 0, 1, 2, 3, 0);
 		assertStarted(step3.class, quiz);
