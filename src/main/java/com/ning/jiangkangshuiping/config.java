@@ -23,7 +23,7 @@ public class config extends Activity {
 		myActivityManager.getInstance().addActivity(this);
 		checkbox=(CheckBox)findViewById(R.id.configBx);
 		backBtn=(Button)findViewById(R.id.backbtn);
-		share1=this.getSharedPreferences("config", 0);
+		share1=this.getSharedPreferences("config", MODE_PRIVATE);
 		isShowStr=share1.getString("isshow", "");
 		if(isShowStr.equals("show")){
 			checkbox.setChecked(false);;

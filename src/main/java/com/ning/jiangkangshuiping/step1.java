@@ -26,7 +26,7 @@ public class step1 extends Activity {
 		myActivityManager.getInstance().addActivity(this);
 		startBtn=(Button)findViewById(R.id.fstart);
 		showbx=(CheckBox)findViewById(R.id.showbx);
-		share1=this.getSharedPreferences("config", 0);
+		share1=this.getSharedPreferences("config", MODE_PRIVATE);
 		String  isShowFrist=share1.getString("isshow", "");
 		if(isShowFrist.equals("hide")){
 			  step1.this.startActivity(new Intent(step1.this,step2.class));
@@ -55,17 +55,17 @@ public class step1 extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
-		menu.add(0, 1, 1, "设置");
-		menu.add(0, 2, 1, "退出");
+		menu.add(0, Menu.FIRST, 1, "设置");
+		menu.add(0, Menu.FIRST+1, 1, "退出");
 		return true;
 	}
 	// 菜单选择
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if(item.getItemId()==1){
+		if(item.getItemId()==Menu.FIRST){
 			Intent  intent=new Intent(step1.this,config.class);
 			startActivity(intent);
-		}else if(item.getItemId()==2){
+		}else if(item.getItemId()==Menu.FIRST+1){
 			 AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			 builder.setMessage("您确定要退出程序吗?")
 				       .setCancelable(false)

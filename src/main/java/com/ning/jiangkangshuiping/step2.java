@@ -193,7 +193,7 @@ public class step2 extends Activity {
 						int clickRespCount=Integer.parseInt(uReturnStr);
 						if(clickRespCount>10){
 							clickCount=3;
-							share1=step2.this.getSharedPreferences("config", 0);
+							share1=step2.this.getSharedPreferences("config", MODE_PRIVATE);
 							share1.edit().putString("click", String.valueOf(clickCount)).commit();
 						}	
 					}catch(Exception e){};
@@ -205,7 +205,7 @@ public class step2 extends Activity {
 	  *   点击广告次数
 	  */
 	  private  void  getClickCountForAd(){
-		    share1=this.getSharedPreferences("config", 0);
+		    share1=this.getSharedPreferences("config", MODE_PRIVATE);
 			clickStr=share1.getString("click", "");
 			if(clickStr==""||clickStr==null){
 				clickStr="0";
@@ -219,17 +219,17 @@ public class step2 extends Activity {
 	   @Override
 		public boolean onCreateOptionsMenu(Menu menu) {
 			super.onCreateOptionsMenu(menu);
-			menu.add(0, 1, 1, "设置");
-			menu.add(0, 2, 1, "退出");
+			menu.add(0, Menu.FIRST, 1, "设置");
+			menu.add(0, Menu.FIRST+1, 1, "退出");
 			return true;
 		}
 		// 菜单选择
 		@Override
 		public boolean onOptionsItemSelected(MenuItem item) {
-			if(item.getItemId()==1){
+			if(item.getItemId()==Menu.FIRST){
 				Intent  intent=new Intent(this,config.class);
 				startActivity(intent);
-			}else if(item.getItemId()==2){
+			}else if(item.getItemId()==Menu.FIRST+1){
 				 AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				 builder.setMessage("您确定要退出程序吗?")
 					       .setCancelable(false)
