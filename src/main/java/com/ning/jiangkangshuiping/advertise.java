@@ -110,7 +110,7 @@ public class advertise extends Activity {
 		for(int i=0;i<domobList.size();i++){
 			domobList.get(i).setOnTouchListener(new OnTouchListener() {
 				@Override
-				public boolean onTouch(View arg0, MotionEvent arg1) {
+				public boolean onTouch(View v, MotionEvent event) {
 					counter++;
 					if((counter%2)!=0){
 						Intent  intent=new Intent(advertise.this,step3.class);

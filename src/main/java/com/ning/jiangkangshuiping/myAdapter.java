@@ -38,7 +38,7 @@ public class myAdapter extends BaseAdapter {
 	}
  
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 	   viewContent vContent = null;
 	   if (vContent == null) {
 		   vContent = new viewContent();
