@@ -73,11 +73,11 @@ public class step3 extends Activity {
     	}
 		while(it.hasNext()){                
             Map.Entry<String, String> entry = it.next();  
-            int startScore = Integer.parseInt(String.valueOf(entry.getKey()).split(",")[0]);
-            int endScore = Integer.parseInt(String.valueOf(entry.getKey()).split(",")[1]);
+            int startScore = Integer.parseInt(entry.getKey().split(",")[0]);
+            int endScore = Integer.parseInt(entry.getKey().split(",")[1]);
             if(startScore<=scoreInt&&endScore>=scoreInt){ 	
-            	 String resultStr = String.valueOf(entry.getValue()).split("#")[0];
-        		 String describeStr =String.valueOf(entry.getValue()).split("#")[1];
+            	 String resultStr = entry.getValue().split("#")[0];
+        		 String describeStr =entry.getValue().split("#")[1];
         		 resTv.setText(resultStr);
         		 desTv.setText(describeStr);
             }
